@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.github.johnpersano.supertoasts.SuperToast;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -63,13 +65,17 @@ final class Screens {
 		return text;
 	}
 
-	/** The texts of the toasts on screen. */
+	/**
+	 * The texts of the toasts on screen, which it then closes: SuperToasts keeps its queue across
+	 * Robolectric's tests, and a toast left in it would hold back the next test's toast.
+	 */
 	static String toasts() {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		StringBuilder text = new StringBuilder();
 		for (View view : ((ShadowWindowManagerImpl) Shadow.extract(app().getSystemService(Context.WINDOW_SERVICE))).getViews())
 			if (view instanceof ViewGroup && ((ViewGroup) view).getChildAt(0) instanceof TextView)
 				text.append(((TextView) ((ViewGroup) view).getChildAt(0)).getText());
+		SuperToast.cancelAllSuperToasts();
 		return text.toString();
 	}
 }

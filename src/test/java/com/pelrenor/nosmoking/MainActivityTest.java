@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.triggertrap.seekarc.SeekArc;
 
@@ -33,7 +34,7 @@ public class MainActivityTest {
 				R.id.textView9, "400.0 mg", R.id.textView12, "20.0 mg", R.id.textView18, "3000.00 USD",
 				R.id.textView20, "36500.00 USD", R.id.textView23, "0.32 mg/kg", R.id.textView29, "2.40 m",
 				R.id.textView31, "0.8 floors", R.id.ves, "0.036 kg", R.id.rat, "1.3", R.id.donkey, "0.2", R.id.horse, "0.0");
-		assertTrue(((android.widget.TextView) main.findViewById(R.id.death)).getText().toString().startsWith("28800."));
+		assertTrue(((TextView) main.findViewById(R.id.death)).getText().toString().startsWith("28800."));
 		assertEquals(2, ((SeekArc) main.findViewById(R.id.seekArc)).getProgress());
 	}
 

@@ -84,7 +84,7 @@ public class WidgetTest {
 	}
 
 	@Test
-	public void widget3x1ShowsTheFiguresOpensTheMainScreenAndDropsItsKeyWhenRemoved() {
+	public void widget3x1ShowsTheFiguresAndATapOpensTheMainScreen() {
 		long quit = Screens.save(Screens.TYPED);
 		int widget = home.createWidget(Widget3_1.class, R.layout.widget3_1);
 		View view = home.getViewFor(widget);

@@ -46,6 +46,7 @@ public class WidgetTest {
 	}
 
 	private static final TimeZone ZONE = TimeZone.getDefault();
+	private static final Class<?>[] PROVIDERS = {Widget3_1.class, Widget4_1.class, Widget_Time4_2.class, Widget_Time4_2_Black.class};
 	private static final int[] DIGITS = {R.id.digit0, R.id.digit1, R.id.digit2, R.id.digit3};
 	private static final int[] GLOW = {R.drawable.glowgreen0, R.drawable.glowgreen1, R.drawable.glowgreen2,
 			R.drawable.glowgreen3, R.drawable.glowgreen4, R.drawable.glowgreen5, R.drawable.glowgreen6,
@@ -155,12 +156,11 @@ public class WidgetTest {
 	@Test
 	public void anEmptyNumberKeepsEachWidgetsOldContent() {
 		Screens.save(Screens.TYPED);
-		Class<?>[] providers = {Widget3_1.class, Widget4_1.class, Widget_Time4_2.class, Widget_Time4_2_Black.class};
 		int[] layouts = {R.layout.widget3_1, R.layout.widget4_1, R.layout.widget_time4_2, R.layout.widget_time4_2_black};
-		for (int i = 0; i < providers.length; i++) {
+		for (int i = 0; i < PROVIDERS.length; i++) {
 			prefs().edit().putString("widget_smoke_", "20").commit();
 			@SuppressWarnings("unchecked")
-			int widget = home.createWidget((Class<AppWidgetProvider>) providers[i], layouts[i]);
+			int widget = home.createWidget((Class<AppWidgetProvider>) PROVIDERS[i], layouts[i]);
 			String before = Screens.text(home.getViewFor(widget));
 			prefs().edit().putString("widget_smoke_", "").commit();
 			home.getAppWidgetProviderFor(widget).onUpdate(Screens.app(), AppWidgetManager.getInstance(Screens.app()), new int[] {widget});
@@ -171,8 +171,7 @@ public class WidgetTest {
 
 	@Test
 	public void removingAWidgetDropsOnlyItsTextKey() {
-		Class<?>[] providers = {Widget3_1.class, Widget4_1.class, Widget_Time4_2.class, Widget_Time4_2_Black.class};
-		for (Class<?> provider : providers) {
+		for (Class<?> provider : PROVIDERS) {
 			@SuppressWarnings("unchecked")
 			int widget = home.createWidget((Class<AppWidgetProvider>) provider, R.layout.widget3_1);
 			prefs().edit().putString("widget_text_" + widget, "a").putString("widget_text_" + (widget + 100), "b").commit();

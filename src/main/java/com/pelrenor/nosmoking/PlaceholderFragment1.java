@@ -66,7 +66,8 @@ try {
 		final String kill = formatter1.format(thatDay);
 		final Typeface fontTitle = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Roboto_Thin.ttf");
 		// Only price and pack size are checked for null. A missing or malformed integer value
-		// throws NumberFormatException, handled by the catch below.
+		// throws NumberFormatException and a missing decimal one NullPointerException, both
+		// handled by the catch below.
 		if (sp.getString("widget_price_", null) != null && sp.getString("widget_number_", null) != null)
 		{
 		final double price1 = Double.parseDouble(sp.getString("widget_price_", null));
@@ -236,7 +237,7 @@ try {
 		}
 		}	
 		}
-		catch (NumberFormatException ex) {
+		catch (NumberFormatException | NullPointerException ex) {
             // elements aren't set up yet
 			SuperToast superToast = SuperToast.create(getActivity(),
 	        		getText(R.string.Information_title), 3500, Style

@@ -131,7 +131,7 @@ try {
 		}
 		}
 	}
-	catch (NumberFormatException ex) { 
+	catch (NumberFormatException | NullPointerException ex) { 
 		}
 		return rootView;
 	}

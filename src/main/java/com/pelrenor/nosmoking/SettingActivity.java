@@ -299,7 +299,7 @@ public class SettingActivity extends Activity{
 	    						
 	    						 Long bbb = sp.getLong(WIDGET_TIME, 0);
 	    							String kill =formatter1.format(bbb);
-	    							  textView1.setText(""+kill);
+	    							  textView1.setText(getString( R.string.no1) + kill);
 	   
 	                            break;
 	                       

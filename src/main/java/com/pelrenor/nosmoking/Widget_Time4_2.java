@@ -169,11 +169,12 @@ public class Widget_Time4_2 extends AppWidgetProvider {
 
 		@Override
 		public void onStart(Intent intent, int startId) {
-			// Runs on every startService call, so each tick from timeservice rebuilds the views.
+			// Runs on every startService call, so each tick from timeservice repaints the clock. The
+			// update is partial and keeps the texts and tap action that updateWidget set.
 			RemoteViews updateViews = buildUpdate(this);
 			ComponentName thisWidget = new ComponentName(this, Widget_Time4_2.class);
 			AppWidgetManager manager = AppWidgetManager.getInstance(this);
-			manager.updateAppWidget(thisWidget, updateViews);
+			manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(thisWidget), updateViews);
 		}
 		
 		public static void updatedateproba (

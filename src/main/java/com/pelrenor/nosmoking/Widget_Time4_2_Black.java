@@ -169,11 +169,12 @@ public class Widget_Time4_2_Black extends AppWidgetProvider {
 
 		@Override
 		public void onStart(Intent intent, int startId) {
-			// Runs on every startService call, so each tick rebuilds the views.
+			// Runs on every startService call, so each tick repaints the clock. The update is
+			// partial and keeps the texts and tap action that updateWidget set.
 			RemoteViews updateViews = buildUpdate(this);
 			ComponentName thisWidget = new ComponentName(this, Widget_Time4_2_Black.class);
 			AppWidgetManager manager = AppWidgetManager.getInstance(this);
-			manager.updateAppWidget(thisWidget, updateViews);
+			manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(thisWidget), updateViews);
 
 		}
 		

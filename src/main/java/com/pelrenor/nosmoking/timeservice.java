@@ -33,6 +33,10 @@ public class timeservice extends Service{
 		
 
 	}
+	@Override
+	public void onDestroy() {
+		unregisterReceiver(myIntentReceiver);
+	}
 	private final BroadcastReceiver myIntentReceiver = new BroadcastReceiver()
     {
         @Override
@@ -73,7 +77,7 @@ public class timeservice extends Service{
     		ComponentName myComponentName = new ComponentName(context,
     				Widget_Time4_2.class);
     		AppWidgetManager manager = AppWidgetManager.getInstance(context);
-    		manager.updateAppWidget(myComponentName, updateViews);
+    		manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(myComponentName), updateViews);
 
     		
     	}

@@ -57,6 +57,13 @@ public class MainActivityTest {
 		Activity main = Robolectric.setupActivity(MainActivity.class);
 		assertEquals(main.getString(R.string.Information_title), Screens.toasts());
 		assertShown(main.getWindow().getDecorView(), R.id.textView2, "-", R.id.textView3, "-");
+		// Settings without a nicotine value: both tabs keep their layout text.
+		Screens.prefs().edit().putString("widget_price_", "100").remove("widget_nicotine_").commit();
+		main = Robolectric.setupActivity(MainActivity.class);
+		assertEquals(main.getString(R.string.Information_title), Screens.toasts());
+		main.getActionBar().setSelectedNavigationItem(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertShown(main.getWindow().getDecorView(), R.id.textView0, "-", R.id.textView1, "-");
 	}
 
 	@Test

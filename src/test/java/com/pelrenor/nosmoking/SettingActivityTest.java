@@ -84,7 +84,7 @@ public class SettingActivityTest {
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(new GregorianCalendar(2015, 2, 5, 14, 30).getTimeInMillis(), prefs().getLong("widget_time_", 0));
-		assertShown(setting.getWindow().getDecorView(), R.id.textView1, "5 Mar 2015 14:30");
+		assertShown(setting.getWindow().getDecorView(), R.id.textView1, "Quit: 5 Mar 2015 14:30");
 	}
 
 	@Test

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.RemoteViews;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,12 +37,20 @@ import java.util.TimeZone;
 @Config(shadows = WidgetTest.Host.class)
 public class WidgetTest {
 
-	/** The home screen's part that Robolectric lacks: an update for a provider reaches each of its widgets. */
+	/**
+	 * The home screen's parts that Robolectric lacks: an update for a provider reaches each of its
+	 * widgets, and a partial update changes only the views it sets.
+	 */
 	@Implements(AppWidgetManager.class)
 	public static class Host extends ShadowAppWidgetManager {
 		@Implementation
 		protected void updateAppWidget(ComponentName provider, RemoteViews views) {
 			updateAppWidget(getAppWidgetIds(provider), views);
+		}
+
+		@Implementation
+		protected void partiallyUpdateAppWidget(int[] widgets, RemoteViews views) {
+			for (int widget : widgets) views.reapply(Screens.app(), getViewFor(widget));
 		}
 	}
 
@@ -53,6 +62,12 @@ public class WidgetTest {
 			R.drawable.glowgreen7, R.drawable.glowgreen8, R.drawable.glowgreen9};
 
 	private final ShadowAppWidgetManager home = shadowOf(AppWidgetManager.getInstance(Screens.app()));
+
+	/** A full update replaces all of a widget's views, as on a home screen. */
+	@Before
+	public void replaceViewsOnFullUpdate() {
+		home.setAlwaysRecreateViewsDuringUpdate(true);
+	}
 
 	@After
 	public void restoreZone() {

@@ -240,8 +240,8 @@ try {
 		catch (NumberFormatException | NullPointerException ex) {
             // elements aren't set up yet
 			SuperToast superToast = SuperToast.create(getActivity(),
-	        		getText(R.string.Information_title), 3500, Style
-	        		.getStyle(6, SuperToast.Animations.FLYIN));
+	        		getText(R.string.Information_title), SuperToast.Duration.LONG, Style
+	        		.getStyle(Style.RED, SuperToast.Animations.FLYIN));
 				// Parsing happens before any text is set, so on failure the layout stays at its
 				// defaults and this 3.5 s toast explains why.
 				superToast.show();

@@ -73,7 +73,7 @@ public class SettingActivity extends Activity{
 		 setContentView(R.layout.setting);
 		 // The translucent status flag exists only from API 19, so older devices keep an opaque
 		 // bar. The tint manager then colours the area behind the bar.
-		 if (Build.VERSION.SDK_INT >= 19) {
+		 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 		        setTranslucentStatus(true);
 		    }
 		 
@@ -319,7 +319,7 @@ public class SettingActivity extends Activity{
 	  * Only FLAG_TRANSLUCENT_STATUS is set or cleared. The bitwise or and and-not leave every
 	  * other window flag as it was.
 	  */
-	 @TargetApi(19) 
+	 @TargetApi(Build.VERSION_CODES.KITKAT) 
 		private void setTranslucentStatus(boolean on) {
 			    Window win = getWindow();
 			    WindowManager.LayoutParams winParams = win.getAttributes();
@@ -459,7 +459,7 @@ public class SettingActivity extends Activity{
 	        	 Intent intent = new Intent(this, MainActivity.class);
 		         startActivity(intent);
 		         overridePendingTransition(R.anim.up_middle, R.anim.anim_scale);
-		        SuperToast.create(SettingActivity.this, getText(R.string.tost), 1500 ,Style.getStyle(3, SuperToast.Animations.FLYIN)).show();
+		        SuperToast.create(SettingActivity.this, getText(R.string.tost), SuperToast.Duration.VERY_SHORT ,Style.getStyle(Style.GREEN, SuperToast.Animations.FLYIN)).show();
 	        	 finish();
 	        	break;
 	        	default: return super.onOptionsItemSelected(item);

@@ -50,7 +50,7 @@ public class timeservice extends Service{
             {
         		// This is the raw level extra, or 0 when it is absent. It is shown with a % sign
         		// and is never divided by the scale.
-        		batterylevel = intent.getIntExtra("level",0);
+        		batterylevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL,0);
                 int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_UNKNOWN);
 
     			if (status == BatteryManager.BATTERY_STATUS_CHARGING) {

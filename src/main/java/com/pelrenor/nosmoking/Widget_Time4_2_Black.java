@@ -178,8 +178,8 @@ public class Widget_Time4_2_Black extends AppWidgetProvider {
 
 		}
 		
-		public static void updatedateproba (
-				int day, int year, int mouth, RemoteViews updateViews) {
+		public static void updateDate (
+				int day, int year, int month, RemoteViews updateViews) {
 		
 			// The text comes from the pattern. The day, year and month arguments are not read.
 			updateViews.setTextViewText(R.id.tvData, Utility.getCurrentTime("EEEE, d MMM"));
@@ -199,8 +199,8 @@ public class Widget_Time4_2_Black extends AppWidgetProvider {
 			int minute = current.get(Calendar.MINUTE);
 			int day = current.get(Calendar.DAY_OF_MONTH);
 			int year = current.get(Calendar.YEAR);
-			int mouth = current.get(Calendar.MONTH);
-			updateTimeGraphics24hr(hour, minute, day, year, mouth, updateViews);
+			int month = current.get(Calendar.MONTH);
+			updateTimeGraphics24hr(hour, minute, day, year, month, updateViews);
 			
 			return updateViews;
 		}
@@ -211,12 +211,12 @@ public class Widget_Time4_2_Black extends AppWidgetProvider {
 		}
 		
 
-		private void updateTimeGraphics24hr(int hour, int minutes, int day, int year, int mouth,
+		private void updateTimeGraphics24hr(int hour, int minutes, int day, int year, int month,
 				RemoteViews updateViews) {
 			// digit0 and digit1 show the hour, digit2 and digit3 the minutes.
-			updatedateproba(day, year, mouth, updateViews);
+			updateDate(day, year, month, updateViews);
 			updateHours24(hour, updateViews);
-			udapteMins(minutes, updateViews);
+			updateMins(minutes, updateViews);
 		}
 
 		/**
@@ -225,7 +225,7 @@ public class Widget_Time4_2_Black extends AppWidgetProvider {
 		 * @param minutes
 		 *            - the minutes to be set
 		 */
-		private void udapteMins(int minutes, RemoteViews updateViews) {
+		private void updateMins(int minutes, RemoteViews updateViews) {
 			// holds the value of the 2nd digit of the minutes
 			int minsdigit1 = 0;
 

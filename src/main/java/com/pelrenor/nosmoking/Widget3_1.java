@@ -75,14 +75,14 @@ public class Widget3_1 extends AppWidgetProvider {
         	
         	
         Calendar cal = Calendar.getInstance();
-		long time1 =  (cal.getTimeInMillis() - t1.getTimeInMillis());
+		long elapsed =  (cal.getTimeInMillis() - t1.getTimeInMillis());
 		// Whole hours since the start, truncated. For example, 90,000,000 ms gives 25 hours, shown
 		// as 1 day and 1 hour. A start in the future gives a negative count.
-		long hours = time1 / 3600000;
-		String currentTime1 = formatter1.format(thatDay);
+		long hours = elapsed / 3600000;
+		String quitDate = formatter1.format(thatDay);
 		
-	     String threw =  String.format(context
-					.getString(R.string.smoke_widget), hours/24, (hours%24) % 24);	
+	     String timeWithoutSmoking =  String.format(context
+					.getString(R.string.smoke_widget), hours/24, hours%24);	
 	      
 	      
 	     
@@ -104,26 +104,25 @@ public class Widget3_1 extends AppWidgetProvider {
 	     		// The amount is smoke × price ÷ number ÷ 24 × hours. With smoke 20, price 5,
 	     		// number 20 and 48 hours, the result is 10. A number of 0 gives infinity rather
 	     		// than an exception, since the arithmetic is in double.
-	     		double priceday = (smoke1*price1)/number1/24 * hours;
+	     		double moneySaved = (smoke1*price1)/number1/24 * hours;
 	     	     String savings = String
 							.format(context
 									.getString(R.string.econ4)+currency  ,
-									priceday );
+									moneySaved );
 	     	    
 	     	   // smoke is treated as a count per 24 hours. For example, 20 over 48 hours gives 40.
-	     	   double nosmoketext = ((double)smoke1/24*(double) hours);
+	     	   double notSmoked = ((double)smoke1/24*hours);
 				
 				String nosmoking = String
 						.format(context
 								.getString(R.string.nosmoke_widget),
-								nosmoketext );	
+								notSmoked );	
 				
 				
 		
 		
 		 // Tapping the widget opens MainActivity
-		RemoteViews widgetView = null;
-		widgetView = new RemoteViews(context.getPackageName(), R.layout.widget3_1);
+		RemoteViews widgetView = new RemoteViews(context.getPackageName(), R.layout.widget3_1);
 		
 		Intent configIntent = new Intent(context, MainActivity.class);
 		configIntent.setAction(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE);
@@ -134,8 +133,8 @@ public class Widget3_1 extends AppWidgetProvider {
 				widgetID, configIntent, 0);
 		widgetView.setOnClickPendingIntent(R.id.Linear, pIntent);		
 		
-		widgetView.setTextViewText(R.id.textView3, threw);
-		widgetView.setTextViewText(R.id.textView4, context.getString(R.string.no1) + currentTime1);
+		widgetView.setTextViewText(R.id.textView3, timeWithoutSmoking);
+		widgetView.setTextViewText(R.id.textView4, context.getString(R.string.no1) + quitDate);
 		widgetView.setTextViewText(R.id.textView5, savings);
 		widgetView.setTextViewText(R.id.textView6, nosmoking);
 		

@@ -75,14 +75,14 @@ public class Widget4_1 extends AppWidgetProvider {
         	
         	
         Calendar cal = Calendar.getInstance();
-		long time1 =  (cal.getTimeInMillis() - t1.getTimeInMillis());
+		long elapsed =  (cal.getTimeInMillis() - t1.getTimeInMillis());
 		// Whole hours since the start, truncated toward zero. 90,000,000 ms gives 25 hours, that
 		// is 1 day and 1 hour. A future start makes the count negative.
-		long hours = time1 / 3600000;
-		String currentTime1 = formatter1.format(thatDay);
+		long hours = elapsed / 3600000;
+		String quitDate = formatter1.format(thatDay);
 		
-	     String threw =  String.format(context
-					.getString(R.string.smoke_widget), hours/24, (hours%24) % 24);	
+	     String timeWithoutSmoking =  String.format(context
+					.getString(R.string.smoke_widget), hours/24, hours%24);	
 	      
 	      
 	     
@@ -104,26 +104,25 @@ public class Widget4_1 extends AppWidgetProvider {
 	     		// smoke × price ÷ number ÷ 24 × hours: with 20, 5, 20 and 48 hours the result is
 	     		// 10. A number of 0 yields infinity, not an exception, because the division is in
 	     		// double.
-	     		double priceday = (smoke1*price1)/number1/24 * hours;
+	     		double moneySaved = (smoke1*price1)/number1/24 * hours;
 	     	     String savings = String
 							.format(context
 									.getString(R.string.nosmoke_widget4_1_1)  ,
-									priceday );
+									moneySaved );
 	     	    
 	     	   // smoke is spread evenly over 24 hours, so 20 over 48 hours gives 40.
-	     	   double nosmoketext = ((double)smoke1/24*(double) hours);
+	     	   double notSmoked = ((double)smoke1/24*hours);
 				
 				String nosmoking = String
 						.format(context
 								.getString(R.string.nosmoke_widget4_1_1),
-								nosmoketext );	
+								notSmoked );	
 				
 				
 		
 		
 		 // Tapping the widget opens MainActivity
-		RemoteViews widgetView = null;
-		widgetView = new RemoteViews(context.getPackageName(), R.layout.widget4_1);
+		RemoteViews widgetView = new RemoteViews(context.getPackageName(), R.layout.widget4_1);
 		
 		Intent configIntent = new Intent(context, MainActivity.class);
 		configIntent.setAction(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE);
@@ -135,8 +134,8 @@ public class Widget4_1 extends AppWidgetProvider {
 		widgetView.setOnClickPendingIntent(R.id.Linear, pIntent);		
 		
 		widgetView.setTextViewText(R.id.textView2, currency);
-		widgetView.setTextViewText(R.id.textView3, threw);
-		widgetView.setTextViewText(R.id.textView4, context.getString(R.string.no1) + currentTime1);
+		widgetView.setTextViewText(R.id.textView3, timeWithoutSmoking);
+		widgetView.setTextViewText(R.id.textView4, context.getString(R.string.no1) + quitDate);
 		widgetView.setTextViewText(R.id.textView5, savings);
 		widgetView.setTextViewText(R.id.textView6, nosmoking);
 		

@@ -100,14 +100,13 @@ public class Widget_Time4_2 extends AppWidgetProvider {
 		long diff = t2.getTimeInMillis() - t1.getTimeInMillis();
 
 		// whole hours since the quit time
-		long i = diff / (60 * 60 * 1000);
-		// Example: 50 hours gives days 2 and hour 2. hour is already below 24, so min equals hour.
-		// A quit time in the future makes all three negative.
-		long days = i/24;
-		long hour=i%24;
-		long min=hour%24;
-		String threw = String.format(context.getString(R.string.smoke_widget), days, min);
-		String currentTime1 = formatter1.format(thatDay);
+		long hours = diff / (60 * 60 * 1000);
+		// Example: 50 hours gives days 2 and hour 2. A quit time in the future makes both
+		// negative.
+		long days = hours/24;
+		long hour=hours%24;
+		String timeWithoutSmoking = String.format(context.getString(R.string.smoke_widget), days, hour);
+		String quitDate = formatter1.format(thatDay);
 		
 		// Double.parseDouble(null) throws NullPointerException and Long.parseLong(null) throws
 		// NumberFormatException, and both are caught below.
@@ -123,18 +122,18 @@ public class Widget_Time4_2 extends AppWidgetProvider {
 	
 	if(currency!=null){
 				// The daily amount is spread per hour, then multiplied by the hours. Example:
-				// smoke1 20, nicotine1 0.5, i 48 gives 20.
-				double nic = (smoke1 * nicotine1/24) *  i;
+				// smoke1 20, nicotine1 0.5, hours 48 gives 20.
+				double nic = (smoke1 * nicotine1/24) *  hours;
 		
 		// Price per cigarette times cigarettes per hour times hours. Example: smoke1 20, price1
-		// 100, number1 20, i 48 gives 200. The math is in double, so number1 0 gives Infinity or
-		// NaN, not an exception.
-		double priceday = (smoke1 * price1/number1/24)*i;
-		String savings = String.format(context.getString(R.string.widget_time_money)+currency, priceday);
+		// 100, number1 20, hours 48 gives 200. The math is in double, so number1 0 gives Infinity
+		// or NaN, not an exception.
+		double moneySaved = (smoke1 * price1/number1/24)*hours;
+		String savings = String.format(context.getString(R.string.widget_time_money)+currency, moneySaved);
 		
 		// 24.0 keeps the division in floating point. With integer 24, smoke1 20 would give 0.
-		double nosmoketext = (smoke1/24.0)*i;
-		String nosmoking = String.format(context.getString(R.string.widget_time_smoke), nosmoketext);
+		double notSmoked = (smoke1/24.0)*hours;
+		String nosmoking = String.format(context.getString(R.string.widget_time_smoke), notSmoked);
 		
 		// weight1 0 gives Infinity or NaN here, not an exception.
 		double weight2 = nic/(0.9 * weight1);
@@ -151,11 +150,11 @@ public class Widget_Time4_2 extends AppWidgetProvider {
 		PendingIntent pIntent = PendingIntent.getActivity(context, widgetID,
 			configIntent, 0);
 		widgetView.setOnClickPendingIntent(R.id.Linear, pIntent);
-		widgetView.setTextViewText(R.id.textView1, threw);
+		widgetView.setTextViewText(R.id.textView1, timeWithoutSmoking);
 		widgetView.setTextViewText(R.id.textView2, weighttext2);
 		widgetView.setTextViewText(R.id.textView3, savings);
 		widgetView.setTextViewText(R.id.textView6, nosmoking);
-		widgetView.setTextViewText(R.id.textView4,context.getString(R.string.no1)+currentTime1);
+		widgetView.setTextViewText(R.id.textView4,context.getString(R.string.no1)+quitDate);
 	appWidgetManager.updateAppWidget(widgetID, widgetView);			
 	}} catch (NumberFormatException | NullPointerException e) { 
 	    }

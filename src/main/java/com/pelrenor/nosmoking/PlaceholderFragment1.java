@@ -56,14 +56,13 @@ try {
 		Calendar today = Calendar.getInstance();
 		//Time
 		final double sec = (today.getTimeInMillis()-t1.getTimeInMillis())/1000L;
-		final double d = (today.getTimeInMillis()-t1.getTimeInMillis())/60000L;
-		// Despite the name, this is whole hours elapsed; 90 minutes gives 1.
-		final long days = (today.getTimeInMillis()-t1.getTimeInMillis())/3600000L; 
+		// Whole hours elapsed; 90 minutes gives 1.
+		final long hours = (today.getTimeInMillis()-t1.getTimeInMillis())/3600000L; 
 		// Whole days elapsed. This is the value the arc shows.
-		final long life = (today.getTimeInMillis()-t1.getTimeInMillis())/86400000L;
+		final long days = (today.getTimeInMillis()-t1.getTimeInMillis())/86400000L;
 		// Splits hours into days and remaining hours; 50 hours gives 2 and 2.
-		final String threw = String.format(getString(R.string.smoke), (days/24L), (days%24L)%24L);
-		final String kill = formatter1.format(thatDay);
+		final String timeWithoutSmoking = String.format(getString(R.string.smoke), (hours/24L), hours%24L);
+		final String quitDate = formatter1.format(thatDay);
 		final Typeface fontTitle = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Roboto_Thin.ttf");
 		// Only price and pack size are checked for null. A missing or malformed integer value
 		// throws NumberFormatException and a missing decimal one NullPointerException, both
@@ -81,16 +80,16 @@ try {
 		if (currency != null) {
 		// Per-day cost spread over the hours elapsed. With 20 a day, price 100, 20 per pack and 48
 		// hours: 20*100/20/24*48 = 200.
-		final double priceday = smoke1 * price1 / number1/24*days;
-		final String savings = String.format(getString(R.string.econ), priceday);
+		final double moneySaved = smoke1 * price1 / number1/24*hours;
+		final String savings = String.format(getString(R.string.econ), moneySaved);
 		// The 24d keeps this in double arithmetic; 20 a day over 48 hours gives 40.
-		final double nosmoketext = smoke1/24d*days;
-		final String nosmoking =  String.format(getString(R.string.nosmoke), nosmoketext);
+		final double notSmoked = smoke1/24d*hours;
+		final String nosmoking =  String.format(getString(R.string.nosmoke), notSmoked);
 		// The cast makes the whole expression double, so /24 does not truncate. With 20 a day, 10
 		// per cigarette and 48 hours: 400.
-		final double tar = (double) smoke1*resin1/24*days;
+		final double tar = (double) smoke1*resin1/24*hours;
 		final String resintext = String.format(getString(R.string.tar), tar);
-		final double nic = smoke1*nicotine1/24*days*1.0d;
+		final double nic = smoke1*nicotine1/24*hours;
 		final String nictext = String.format(getString(R.string.nic), nic);
 		// A month is counted as 30 days and a year as 365 days.
 		final double pricemont = (price1/number1*smoke1*30d);
@@ -101,12 +100,12 @@ try {
 		final double weight2 = nic/(weight1*0.9);
 		final String weighttext2 = String.format(getString(R.string.title3_2), weight2);
 		// Scales the cigarettes not smoked; 40 gives 2.4, and height below gives 0.8.
-		final double time = nosmoketext*0.06d;
-		final String time_sm = String.format(getString(R.string.meter1), time);
-		final double height = time/3;
+		final double length = notSmoked*0.06d;
+		final String lengthtext = String.format(getString(R.string.meter1), length);
+		final double height = length/3;
 		final String heighttext = String.format(getString(R.string.floor1), height);
 		// 40 cigarettes give 0.036.
-		final double ves_nosmoking = (nosmoketext*0.9)/1000d;
+		final double ves_nosmoking = (notSmoked*0.9)/1000d;
 		final String ves1 = String.format(getString(R.string.kg), ves_nosmoking);
 		// The rat, donkey and horse figures all use the same rat format string, with different
 		// divisors.
@@ -142,8 +141,6 @@ try {
 		TextView textView9 = (TextView) rootView.findViewById(R.id.textView9);
 		TextView textView12 = (TextView) rootView.findViewById(R.id.textView12);
 		TextView textView6 = (TextView) rootView.findViewById(R.id.textView6);
-		// This is the same view as textView29, so it receives both the text and the font.
-		TextView time_day = (TextView) rootView.findViewById(R.id.textView29);
 		TextView title_ves = (TextView) rootView.findViewById(R.id.title_ves);
 		TextView ves = (TextView) rootView.findViewById(R.id.ves);
 		TextView animals = (TextView) rootView.findViewById(R.id.animals);
@@ -153,9 +150,9 @@ try {
 		TextView rat = (TextView) rootView.findViewById(R.id.rat);
 		TextView donkey = (TextView) rootView.findViewById(R.id.donkey);
 		TextView horse = (TextView) rootView.findViewById(R.id.horse);
-		time_day.setText(time_sm);
-		textView1.setText(kill);
-		textView2.setText(threw);
+		textView29.setText(lengthtext);
+		textView1.setText(quitDate);
+		textView2.setText(timeWithoutSmoking);
 		textView3.setText(savings + currency);
 		textView8.setText(nosmoking);
 		textView9.setText(resintext);
@@ -205,27 +202,27 @@ try {
 		donkey.setTypeface(fontTitle);
 		horse.setTypeface(fontTitle);
 //Смерть
-		final double death_piple = sec/6d;
-		final String death1 = String.format(getString(R.string.rat), death_piple);
+		final double deaths = sec/6d;
+		final String deathtext = String.format(getString(R.string.rat), deaths);
 		final TextView title_death = (TextView) rootView.findViewById(R.id.title_death);
 		final TextView death = (TextView) rootView.findViewById(R.id.death);
-		death.setText(death1);
+		death.setText(deathtext);
 		death.setTypeface(fontTitle);
 		title_death.setTypeface(fontTitle);
 		TextView people = (TextView) rootView.findViewById(R.id.people);
 		people.setTypeface(fontTitle);
 //SeekArc
-		final SeekArc mSeekArc = (SeekArc) rootView.findViewById(R.id.seekArc);
+		final SeekArc seekArc = (SeekArc) rootView.findViewById(R.id.seekArc);
 		// Animates the arc toward the whole-day count over two seconds with a bounce. The cast to
 		// int assumes the day count fits.
-		ObjectAnimator animation = ObjectAnimator.ofInt(mSeekArc, "progress", (int)life); // see this max value coming back here, we animate towards that value
+		ObjectAnimator animation = ObjectAnimator.ofInt(seekArc, "progress", (int)days); // see this max value coming back here, we animate towards that value
 		animation.setDuration (2000); //in milliseconds
 		animation.setInterpolator (new BounceInterpolator());
 		animation.start ();
 		// Sets the same end value directly as well as through the animator.
-		mSeekArc.setProgress((int)life);
+		seekArc.setProgress((int)days);
 		// Consuming every touch makes the arc display-only, so the user cannot drag it.
-		mSeekArc.setOnTouchListener(new View.OnTouchListener()
+		seekArc.setOnTouchListener(new View.OnTouchListener()
         {
             @Override
             public boolean onTouch(View v, MotionEvent event)

@@ -10,9 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.util.Calendar;
-import java.util.Date;
-
 /**
  * A placeholder fragment containing a simple view.
  */
@@ -30,9 +27,6 @@ public class PlaceholderFragment3 extends Fragment {
 try {	
 		// Reads the same widget_pref values as PlaceholderFragment1.
 		SharedPreferences sp = getActivity().getSharedPreferences("widget_pref", Context.MODE_PRIVATE);
-		final Date thatDay = new Date(sp.getLong("widget_time_",0));
-		Calendar t1 = Calendar.getInstance();
-		t1.setTime(thatDay);
 		final Typeface fontTitle = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Roboto_Thin.ttf");
 		if (sp.getString("widget_price_", null) != null && sp.getString("widget_number_", null) != null)
 		{
@@ -47,30 +41,30 @@ try {
 		final String currency = sp.getString("widget_currency_", null);
 		if (currency != null) {
 		final double year1 = years1*1d;
-		final String yeartext2 = String.format(getString(R.string.title3), year1);
+		final String yearstext = String.format(getString(R.string.title3), year1);
 		// Total cigarettes over the smoking years: 10 years at 20 a day gives 73000.
-		final double year = years1*365d*smoke1;
-		final String yeartext1 = String.format(getString(R.string.nosmoke), year);
+		final double cigarettes = years1*365d*smoke1;
+		final String cigarettestext = String.format(getString(R.string.nosmoke), cigarettes);
 		// Packs from the total: 73000/20 = 3650, and at price 100 the cost is 365000.
-		final double packs = year/number1;
-		final String packs1 = String.format(getString(R.string.packs), packs);
-		final double price3 = packs*price1;
-		final String prise = String.format(getString(R.string.econ3), price3);
+		final double packs = cigarettes/number1;
+		final String packstext = String.format(getString(R.string.packs), packs);
+		final double moneySpent = packs*price1;
+		final String pricetext = String.format(getString(R.string.econ3), moneySpent);
 		// 73000 cigarettes give 65.7.
-		final double weight = (year*0.9)/1000d;
+		final double weight = (cigarettes*0.9)/1000d;
 		final String weighttext = String.format(getString(R.string.kg), weight);
 		// 73000*7/100 = 5110; height below is 5110/3, about 1703.3.
-		final double length = (year*7d)/100d;
+		final double length = (cigarettes*7d)/100d;
 		final String lengthtext = String.format(getString(R.string.meter), length);
 		// 73000*4/1440 gives about 202.8.
-		final double time = (year*4d)/1440d;
+		final double time = (cigarettes*4d)/1440d;
 		final String timetext = String.format(getString(R.string.time), time);
 		// If weight1 is 0, this gives Infinity or NaN instead of throwing.
-		final double weight2 = (year*nicotine1)/(weight1*0.9d);
+		final double weight2 = (cigarettes*nicotine1)/(weight1*0.9d);
 		final String weighttext2 = String.format(getString(R.string.title3_2_2), weight2);
 		// The product is computed in long before dividing by 20d; 20 a day for 10 years gives 10.
 		final double index = (smoke1*years1)/20d;
-		final String indextext1 = String.format(getString(R.string.index), index);
+		final String indextext = String.format(getString(R.string.index), index);
 		final double height = length/3;
 		final String heighttext = String.format(getString(R.string.floor), height);
 		// textView5, 10 to 18 and 20 receive only the font, not text.
@@ -95,15 +89,15 @@ try {
 		TextView textView17 = (TextView) rootView.findViewById(R.id.textView17);
 		TextView textView18 = (TextView) rootView.findViewById(R.id.textView18);
 		TextView textView20 = (TextView) rootView.findViewById(R.id.textView20);
-		textView0.setText(yeartext2);
-		textView1.setText(yeartext1);
-		textView2.setText(packs1);
-		textView3.setText(prise + currency);
+		textView0.setText(yearstext);
+		textView1.setText(cigarettestext);
+		textView2.setText(packstext);
+		textView3.setText(pricetext + currency);
 		textView4.setText(weighttext);
 		textView6.setText(lengthtext);
 		textView7.setText(timetext);
 		textView8.setText(weighttext2);
-		textView9.setText(indextext1);
+		textView9.setText(indextext);
 		textView19.setText(heighttext);
 		//font
 		textView1.setTypeface(fontTitle);

@@ -144,26 +144,23 @@ public class SettingActivity extends Activity{
 		edit_currency = (EditText) findViewById(R.id.et_currency);
 		
 		// The date-time picker lets the user replace the stored start time.
-		button2.setOnClickListener(onclick_obj);
+		button2.setOnClickListener(openPicker);
 		
 		SharedPreferences sp=this.getSharedPreferences("widget_pref", Context.MODE_PRIVATE);
 		long dateFromSettings = sp.getLong(WIDGET_TIME, 0);
-		Date thatDay;
-        thatDay = new Date(dateFromSettings  > 0 ? dateFromSettings : new Date().getTime()) ;
-        Calendar t1 = Calendar.getInstance();
-		t1.setTime(thatDay);
+		Date thatDay = new Date(dateFromSettings > 0 ? dateFromSettings : new Date().getTime());
 		
 		// A missing start time (0) is replaced by the current moment and committed. This way
-		// mayreset() and the widgets count from the same instant this screen shows.
+		// reloadAndUpdateWidgets() and the widgets count from the same instant this screen shows.
 		if (dateFromSettings == 0) {
 			SharedPreferences.Editor editor = sp.edit();
 			editor.putLong(WIDGET_TIME, thatDay.getTime());
 			editor.commit();
 		} 
-		String kill = formatter1.format(thatDay);
+		String quitDate = formatter1.format(thatDay);
 		
 		
-		 textView1.setText(getString( R.string.no1) + kill);
+		 textView1.setText(getString( R.string.no1) + quitDate);
 		 
 		 
 		 
@@ -243,7 +240,7 @@ public class SettingActivity extends Activity{
 	
 		 } 
 		
-		View.OnClickListener onclick_obj = new View.OnClickListener(){
+		View.OnClickListener openPicker = new View.OnClickListener(){
             @Override
             public void onClick(View view) {
             	showReminderPicker();
@@ -263,7 +260,7 @@ public class SettingActivity extends Activity{
 	        dtpDialog.setIcon(R.drawable.ic_launcher);
 	        Calendar c = Calendar.getInstance();
 	        dtpDialog.setDateTime(c);
-	        dtpDialog.setButton(DateTimePickerDialog.BUTTON_POSITIVE, getString(R.string.save), dialog_onclick);
+	        dtpDialog.setButton(DateTimePickerDialog.BUTTON_POSITIVE, getString(R.string.save), savePickedDate);
 	        dtpDialog.show();
 
 	    }
@@ -273,7 +270,7 @@ public class SettingActivity extends Activity{
 	   
 	    
 	    
-	    DialogInterface.OnClickListener dialog_onclick = new DialogInterface.OnClickListener() {
+	    DialogInterface.OnClickListener savePickedDate = new DialogInterface.OnClickListener() {
 	        @Override
 	        public void onClick(DialogInterface dialog, int which) {
 	            try {
@@ -291,15 +288,12 @@ public class SettingActivity extends Activity{
 	    						
 	    					// The time is stored as epoch milliseconds. commit() is synchronous,
 	    					// so the read just below already sees the new value.
-	    					Calendar t1 = Calendar.getInstance();
-	    						t1.setTime(date);
-	    						editor.putLong(WIDGET_TIME, t1.getTimeInMillis());
+	    						editor.putLong(WIDGET_TIME, date.getTime());
 	                        	editor.commit();
 	    						
 	    						
-	    						 Long bbb = sp.getLong(WIDGET_TIME, 0);
-	    							String kill =formatter1.format(bbb);
-	    							  textView1.setText(getString( R.string.no1) + kill);
+	    						 String quitDate =formatter1.format(sp.getLong(WIDGET_TIME, 0));
+	    							  textView1.setText(getString( R.string.no1) + quitDate);
 	   
 	                            break;
 	                       
@@ -337,20 +331,18 @@ public class SettingActivity extends Activity{
 	  * Reloads the saved values into the fields and refreshes all four widget kinds. Callers
 	  * commit first, so the widgets read the values just written.
 	  */
-	 public void mayreset(){
+	 public void reloadAndUpdateWidgets(){
 		 SharedPreferences sp=this.getSharedPreferences("widget_pref", Context.MODE_PRIVATE);
 		long dateFromSettings = sp.getLong(WIDGET_TIME, 0);
 		// There is no fallback for 0 here, because onCreate has already stored a start time before
 		// the menu or Back can reach this.
 		Date thatDay = new Date(dateFromSettings);
-        Calendar t1 = Calendar.getInstance();
-		t1.setTime(thatDay);
 		
 		
-		String kill = formatter1.format(thatDay);
+		String quitDate = formatter1.format(thatDay);
 		
 		
-		 textView1.setText(getString( R.string.no1) + kill);
+		 textView1.setText(getString( R.string.no1) + quitDate);
 		 
 		 
 	String price= 	sp.getString(WIDGET_PRICE, null);
@@ -380,37 +372,37 @@ public class SettingActivity extends Activity{
 		edit_currency.setText(currency);
 		
 		//For widget 4x1 
-		 int[] testgg = AppWidgetManager.getInstance(getApplication())
+		 int[] ids4_1 = AppWidgetManager.getInstance(getApplication())
 					.getAppWidgetIds(new ComponentName(getApplication(),Widget4_1.class));
 			// onUpdate is called directly on a new provider instance with the ids of widgets
 			// already placed. An empty id array updates nothing. Widgets are refreshed only when
 			// all eight values are stored.
-			Widget4_1 myWidget = new Widget4_1();
-			myWidget.onUpdate(SettingActivity.this, AppWidgetManager.getInstance(SettingActivity.this),
-					testgg);
+			Widget4_1 widget4_1 = new Widget4_1();
+			widget4_1.onUpdate(SettingActivity.this, AppWidgetManager.getInstance(SettingActivity.this),
+					ids4_1);
 			
 			 //For widget 3x1 
-			 int[] testyy = AppWidgetManager.getInstance(getApplication())
+			 int[] ids3_1 = AppWidgetManager.getInstance(getApplication())
 						.getAppWidgetIds(new ComponentName(getApplication(),Widget3_1.class));
-				Widget3_1 myWidget1 = new Widget3_1();
-				myWidget1.onUpdate(SettingActivity.this, AppWidgetManager.getInstance(SettingActivity.this),
-						testyy);
+				Widget3_1 widget3_1 = new Widget3_1();
+				widget3_1.onUpdate(SettingActivity.this, AppWidgetManager.getInstance(SettingActivity.this),
+						ids3_1);
 			
 			//For Widget_Time 4x2 
 			
-			 int[] testA = AppWidgetManager.getInstance(getApplication())
+			 int[] idsTime4_2 = AppWidgetManager.getInstance(getApplication())
 						.getAppWidgetIds(new ComponentName(getApplication(),Widget_Time4_2.class));
-				Widget_Time4_2 myWidget3 = new Widget_Time4_2();
-				myWidget3.onUpdate(SettingActivity.this, AppWidgetManager.getInstance(SettingActivity.this),
-						testA);
+				Widget_Time4_2 widgetTime4_2 = new Widget_Time4_2();
+				widgetTime4_2.onUpdate(SettingActivity.this, AppWidgetManager.getInstance(SettingActivity.this),
+						idsTime4_2);
 				
 			 //For Widget_Time 4x2 black
-				 int[] testS = AppWidgetManager.getInstance(getApplication())
+				 int[] idsTime4_2Black = AppWidgetManager.getInstance(getApplication())
 							.getAppWidgetIds(new ComponentName(getApplication(),Widget_Time4_2_Black.class));
-					Widget_Time4_2_Black myWidget4 = new Widget_Time4_2_Black();
+					Widget_Time4_2_Black widgetTime4_2Black = new Widget_Time4_2_Black();
 					
-					myWidget4.onUpdate(SettingActivity.this, AppWidgetManager.getInstance(SettingActivity.this),
-							testS);
+					widgetTime4_2Black.onUpdate(SettingActivity.this, AppWidgetManager.getInstance(SettingActivity.this),
+							idsTime4_2Black);
 				
 		}     }}}}}}}}
 	 
@@ -450,10 +442,10 @@ public class SettingActivity extends Activity{
 	        	editor.putString(WIDGET_YEARS,editText6.getText().toString());
 	        	editor.putString(WIDGET_WEIGHT, editText7.getText().toString());
 	        	editor.putString(WIDGET_CURRENCY, edit_currency.getText().toString());
-	        	// commit() rather than apply(), because mayreset() reads the values back
-	        	// immediately.
+	        	// commit() rather than apply(), because reloadAndUpdateWidgets() reads the values
+	        	// back immediately.
 	        	editor.commit();
-	        	mayreset();
+	        	reloadAndUpdateWidgets();
 	        	 // MainActivity is started and this screen finished, so the settings screen does
 	        	 // not stay on the back stack.
 	        	 Intent intent = new Intent(this, MainActivity.class);
@@ -492,7 +484,7 @@ public class SettingActivity extends Activity{
 	        	editor.putString(WIDGET_WEIGHT, editText7.getText().toString());
 	        	editor.putString(WIDGET_CURRENCY, edit_currency.getText().toString());
 	        	editor.commit();
-	        	mayreset();
+	        	reloadAndUpdateWidgets();
 	        
 			Intent intent = new Intent(this, MainActivity.class);
 	        startActivity(intent);
